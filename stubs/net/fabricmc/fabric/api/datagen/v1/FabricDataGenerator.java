@@ -1,5 +1,5 @@
-// Stand-in for Fabric API's FabricDataGenerator: keeps the packs that entrypoints create. It runs
-// no data providers, as the game's generator would.
+// Stand-in for Fabric API's FabricDataGenerator: keeps the packs that entrypoints create. Unlike
+// the game's generator, it runs no data providers.
 package net.fabricmc.fabric.api.datagen.v1;
 
 import java.util.ArrayList;
