@@ -218,9 +218,9 @@ public class PokemoncommandsClient implements ClientModInitializer {
                                         // name is lowercased to match the keys.
                                         String input = StringArgumentType.getString(ctx, "pokemon").toLowerCase();
 
-                                        // This covers both a failed load and an unknown name.
-                                        // Returning 1 marks the command as handled.
-                                        if (pokemonData == null || !pokemonData.has(input)) {
+                                        // This covers a failed load, an unknown name and the
+                                        // reserved "types" key. Returning 1 marks the command as handled.
+                                        if (pokemonData == null || !pokemonData.has(input) || input.equals("types")) {
                                             sendClientMessage(class_2561.method_43470("Pokemon not found!").method_27692(class_124.field_1061));
                                             return 1;
                                         }

@@ -95,6 +95,7 @@ class PokemoncommandsClientTest {
         assertEquals(List.of("Grass moves hit harder while its HP is low.", "Its speed doubles in harsh sunlight."),
                 abilities.stream().map(text -> text.getStyle().hoverEvent().getValue(class_2568.class_5247.field_24342).getContent()).toList());
         assertEquals(List.of("Pokemon not found!"), run("pokeinfo missingno"));
+        assertEquals(List.of("Pokemon not found!"), run("pokeinfo types"));
     }
 
     @Test
