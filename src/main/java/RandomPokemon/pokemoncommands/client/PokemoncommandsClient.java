@@ -359,15 +359,15 @@ public class PokemoncommandsClient implements ClientModInitializer {
         JsonObject typeChart = pokemonData.getAsJsonObject("types").getAsJsonObject(type);
         for (String atkType : allTypes) {
             double mult = 1.0;
-            if (pokeHas(typeChart, "immunities", atkType)) {
+            if (chartLists(typeChart, "immunities", atkType)) {
                 mult = 0.0;
-            } else if (pokeHas(typeChart, "double_weaknesses", atkType)) {
+            } else if (chartLists(typeChart, "double_weaknesses", atkType)) {
                 mult = 4.0;
-            } else if (pokeHas(typeChart, "weaknesses", atkType)) {
+            } else if (chartLists(typeChart, "weaknesses", atkType)) {
                 mult = 2.0;
-            } else if (pokeHas(typeChart, "double_resistances", atkType)) {
+            } else if (chartLists(typeChart, "double_resistances", atkType)) {
                 mult = 0.25;
-            } else if (pokeHas(typeChart, "resistances", atkType)) {
+            } else if (chartLists(typeChart, "resistances", atkType)) {
                 mult = 0.5;
             }
             // All factors are 0 or powers of two, so the products stay exact. This is why the
@@ -380,9 +380,9 @@ public class PokemoncommandsClient implements ClientModInitializer {
      * True if arrayName exists and lists type, compared case-insensitively. A missing array counts
      * as not listed.
      */
-    private static boolean pokeHas(JsonObject poke, String arrayName, String type) {
-        if (!poke.has(arrayName)) return false;
-        JsonArray arr = poke.getAsJsonArray(arrayName);
+    private static boolean chartLists(JsonObject typeChart, String arrayName, String type) {
+        if (!typeChart.has(arrayName)) return false;
+        JsonArray arr = typeChart.getAsJsonArray(arrayName);
         for (JsonElement e : arr) {
             if (e.getAsString().equalsIgnoreCase(type)) return true;
         }
