@@ -394,11 +394,11 @@ public class PokemoncommandsClient implements ClientModInitializer {
      * are bolded, and ability entries lose their suffix and are styled differently. An empty list
      * prints "None". The result is a one-element list so callers can use addAll.
      */
-    private static List<class_5250> buildEffectTexts(String label, List<String> normal, class_124 color, Map<String, Double> effectiveness) {
+    private static List<class_5250> buildEffectTexts(String label, List<String> entries, class_124 color, Map<String, Double> effectiveness) {
         List<class_5250> texts = new ArrayList<>();
         class_5250 line = class_2561.method_43470(label + ": ").method_27692(color);
 
-        if (normal.isEmpty()) {
+        if (entries.isEmpty()) {
             line.method_10852(class_2561.method_43470("None").method_27695(class_124.field_1063, class_124.field_1056));
             texts.add(line);
             return texts;
@@ -407,7 +407,7 @@ public class PokemoncommandsClient implements ClientModInitializer {
         List<String> boldFirst = new ArrayList<>();
         List<String> regular = new ArrayList<>();
 
-        for (String t : normal) {
+        for (String t : entries) {
             boolean isAbilityBased = t.endsWith(" (ability)");
             // The suffix is stripped before lookup because the map is keyed by bare type names.
             String clean = isAbilityBased ? t.replace(" (ability)", "") : t;
