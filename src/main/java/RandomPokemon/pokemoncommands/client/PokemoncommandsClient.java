@@ -209,10 +209,9 @@ public class PokemoncommandsClient implements ClientModInitializer {
             dispatcher.register(
                     ClientCommandManager.literal("pokeinfo")
                             .then(ClientCommandManager.argument("pokemon", StringArgumentType.string())
-                                    .suggests((context, builder) -> {
-                                        String remaining = builder.getRemaining().toLowerCase();
-                                        return suggestPokemonOrType(remaining, builder);
-                                    })
+                                    .suggests((context, builder) ->
+                                            suggestPokemonOrType(builder.getRemaining(), builder)
+                                    )
                                     .executes(ctx -> {
                                         // string() reads a single word unless it is quoted. The
                                         // name is lowercased to match the keys.
